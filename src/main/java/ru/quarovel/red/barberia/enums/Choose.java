@@ -1,0 +1,9 @@
+package ru.quarovel.red.barberia.enums;
+
+public enum Choose {
+
+    service,
+    master,
+    repeat
+
+}
