@@ -82,7 +82,7 @@ public class RestRepository {
                 .build();
 
         api = new Retrofit.Builder()
-                .baseUrl("https://api.sonline.su")
+                .baseUrl(System.getProperty("barberia.server", Constants.API.SERVER))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build().create(Api.class);
