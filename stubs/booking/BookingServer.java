@@ -93,7 +93,7 @@ public class BookingServer {
         } else {
             JsonObject user = sessions.get(header(ex, "X-Device-ID") + "|" + header(ex, "X-USER-KEY"));
             if (user == null) {
-                answer = error(401);
+                answer = 401;
             } else if (route.equals("GET /v1/user_info")) {
                 answer = user;
             } else if (route.equals("POST /v1/edit_user")) {
@@ -109,7 +109,7 @@ public class BookingServer {
             } else if ((m = match("DELETE /v1/appointments/(\\d+)", route)) != null) {
                 answer = delete(user, Integer.parseInt(m.group(1)));
             } else {
-                answer = error(404);
+                answer = 404;
             }
         }
         int code = answer instanceof Integer ? (Integer) answer : 200;

@@ -33,14 +33,19 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
-    protected static BookingServer server;
+    protected static final BookingServer server;
+
+    static {
+        try {
+            server = BookingServer.start(0);
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
+        System.setProperty("barberia.server", server.getUrl());
+    }
 
     @Before
-    public void startServer() throws Exception {
-        if (server == null) {
-            server = BookingServer.start(0);
-            System.setProperty("barberia.server", server.getUrl());
-        }
+    public void openDatabase() {
         AppDatabase.getInstance(RuntimeEnvironment.getApplication());
     }
 
