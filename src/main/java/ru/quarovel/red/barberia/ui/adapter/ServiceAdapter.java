@@ -99,7 +99,7 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ViewHold
         ViewHolder(View itemView) {
             super(itemView);
             cbService = itemView.findViewById(R.id.cb_service);
-            tvPrice = itemView.findViewById(R.id.tv_price);
+            tvPrice = itemView.findViewById(R.id.tv_service_price);
             ivInfo = itemView.findViewById(R.id.iv_info);
         }
     }
