@@ -129,8 +129,13 @@ public class BookingTest extends AppTest {
         Dialog salons = pick(null, 0);
         pick(salons, 1);
         list(activity, 2).getChildAt(1).performClick();
-        check(activity, 1, 0);
+        list(activity, 1).getChildAt(0).findViewById(R.id.iv_info).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog info = ShadowDialog.getLatestDialog();
+        assertEquals("900 р.", ((TextView) info.findViewById(R.id.tv_price)).getText().toString());
+        info.findViewById(R.id.button).performClick();
         await(() -> text(activity, R.id.tv_price).equals("от 900 р."));
+        assertEquals(true, ((CheckBox) list(activity, 1).getChildAt(0).findViewById(R.id.cb_service)).isChecked());
         assertEquals("60 мин.", text(activity, R.id.tv_time));
         click(activity, R.id.btn_next);
         book(activity);
