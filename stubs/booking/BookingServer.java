@@ -119,6 +119,8 @@ public class BookingServer {
     private JsonArray services(String ids, JsonObject master, boolean flat) {
         JsonArray types = new JsonArray();
         JsonArray all = new JsonArray();
+        List<String> wanted = ids == null ? null : list(ids);
+        List<String> done = master == null ? null : list(master.getAsJsonArray("services"));
         for (JsonElement t : data.getAsJsonArray("types")) {
             JsonObject type = new JsonParser().parse(t.toString()).getAsJsonObject();
             JsonArray subtypes = new JsonArray();
@@ -126,7 +128,7 @@ public class BookingServer {
                 JsonArray services = new JsonArray();
                 for (JsonElement s : st.getAsJsonObject().getAsJsonArray("services")) {
                     String id = str(s.getAsJsonObject(), "id");
-                    if ((ids == null || list(ids).contains(id)) && (master == null || list(master.getAsJsonArray("services")).contains(id))) services.add(s);
+                    if ((wanted == null || wanted.contains(id)) && (done == null || done.contains(id))) services.add(s);
                 }
                 st.getAsJsonObject().add("services", services);
                 all.addAll(services);
@@ -153,8 +155,7 @@ public class BookingServer {
 
     private Object slots(JsonObject master, String serviceIds, String date) {
         if (master == null || serviceIds == null || date == null) return 400;
-        int length = 0;
-        for (JsonElement s : services(serviceIds, null, true)) length += value(s.getAsJsonObject(), "minutes", master);
+        int length = total("minutes", serviceIds, master);
         JsonArray result = new JsonArray();
         for (int start = minutes(str(master, "from")); start + length <= minutes(str(master, "to")); start += 30) {
             boolean free = true;
@@ -176,12 +177,9 @@ public class BookingServer {
         String serviceIds = String.join(",", list(appointment.getAsJsonArray("services")));
         Object slots = slots(master, serviceIds, str(appointment, "date"));
         if (!(slots instanceof JsonArray) || !slots.toString().contains("\"" + str(appointment, "time") + "\"")) return 409;
-        int length = 0;
-        for (JsonElement s : services(serviceIds, null, true))
-            length += value(s.getAsJsonObject(), "minutes", master);
         appointment.addProperty("id", appointments.size() == 0 ? 1
                 : appointments.get(appointments.size() - 1).getAsJsonObject().get("id").getAsInt() + 1);
-        appointment.addProperty("length", length);
+        appointment.addProperty("length", total("minutes", serviceIds, master));
         appointments.add(appointment);
         return appointment;
     }
@@ -192,17 +190,15 @@ public class BookingServer {
             JsonObject booked = a.getAsJsonObject();
             if (!str(booked, "phone").equals(str(user, "phone"))) continue;
             JsonObject master = master(str(booked, "masterId"));
-            JsonArray services = services(String.join(",", list(booked.getAsJsonArray("services"))), null, true);
-            int price = 0;
-            for (JsonElement s : services) price += value(s.getAsJsonObject(), "price", master);
+            String serviceIds = String.join(",", list(booked.getAsJsonArray("services")));
             JsonObject item = new JsonObject();
             item.add("id", booked.get("id"));
             item.add("salon", salon(booked.get("salonId").getAsInt()));
             item.add("master", master);
-            item.add("services", services);
+            item.add("services", services(serviceIds, null, true));
             item.add("date", booked.get("date"));
             item.add("time", booked.get("time"));
-            item.addProperty("price", price);
+            item.addProperty("price", total("price", serviceIds, master));
             result.add(item);
         }
         JsonArray newestFirst = new JsonArray();
@@ -283,6 +279,13 @@ public class BookingServer {
         for (JsonElement e : data.getAsJsonArray("masters"))
             if (str(e.getAsJsonObject(), "id").equals(id)) return e.getAsJsonObject();
         return null;
+    }
+
+    /** The services' prices or minutes summed for the master's type. */
+    private int total(String name, String serviceIds, JsonObject master) {
+        int total = 0;
+        for (JsonElement s : services(serviceIds, null, true)) total += value(s.getAsJsonObject(), name, master);
+        return total;
     }
 
     /** The service's price or minutes for the master's type, else its plain one. */
