@@ -38,6 +38,7 @@ public class BookingServer {
     private final List<JsonObject> users = new ArrayList<>();
     private final Map<String, JsonObject> sessions = new HashMap<>();
     private final Map<String, JsonObject> pending = new HashMap<>();
+    private final Map<String, String> sms = new HashMap<>();
     private final Map<String, byte[]> photos = new HashMap<>();
     private final Random random = new Random();
 
@@ -59,9 +60,7 @@ public class BookingServer {
 
     /** The SMS stand-in: the last code sent to this phone. */
     public synchronized String getCode(String phone) {
-        for (JsonObject p : pending.values())
-            if (phone.equals(str(p, "phone"))) return str(p, "code");
-        return null;
+        return sms.get(phone);
     }
 
     private synchronized void handle(HttpExchange ex) throws IOException {
@@ -240,6 +239,7 @@ public class BookingServer {
         if (deviceId == null || str(request, "phone") == null || str(request, "phone").isEmpty()) return 400;
         request.addProperty("code", String.format("%04d", random.nextInt(10000)));
         pending.put(deviceId, request);
+        sms.put(str(request, "phone"), str(request, "code"));
         System.out.println("SMS to " + str(request, "phone") + ": " + str(request, "code"));
         return phoneOnly(request);
     }

@@ -149,7 +149,7 @@ public class ReserveServiceActivity extends BaseActivity {
     public void onNextClick() {
         if (appointmentData == null || appointmentData.getSelectServices().isEmpty())
             return;
-        if (appointmentData.getCurrentMaster() == null)
+        if (appointmentData.getCurrentMaster() == null || appointmentData.getChoose() == Choose.service)
             loadMasters();
         else
             showFragment(R.id.container, new AppointmentFragment(), getString(R.string.entry), true, true);

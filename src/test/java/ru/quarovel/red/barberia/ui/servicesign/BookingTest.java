@@ -103,6 +103,24 @@ public class BookingTest extends AppTest {
         assertFalse(slotsOf(2, "101", booked.getDate()).contains("12:00"));
     }
 
+    @Test
+    public void byServiceAPickChangedAfterTheMasterAsksForTheMastersAgain() {
+        ReserveServiceActivity activity = start(intent(Choose.service));
+        Dialog salons = pick(null, 0);
+        list(activity, 3).getChildAt(0).performClick();
+        check(activity, 2, 0);
+        click(activity, R.id.btn_next);
+        Dialog masters = pick(salons, 1);
+        activity.onBackPressed();
+        activity.onBackPressed();
+        list(activity, 2).getChildAt(1).performClick();
+        check(activity, 1, 0);
+        click(activity, R.id.btn_next);
+        AlertDialog onlyIvan = (AlertDialog) pick(masters, 0);
+        assertEquals(1, onlyIvan.getListView().getCount());
+        assertEquals("900 р.", text(activity, R.id.tv_price));
+    }
+
     private static List<String> slotsOf(Integer master, String services, String date) {
         List<String> times = new ArrayList<>();
         for (Slot slot : (List<Slot>) await(RestRepository.getInstance().getSlots(1, services, master, date)).getObject())
