@@ -1,10 +1,11 @@
 // Stand-in for the ScrollGalleryView library (not served): a large picture above a scrolling row of
-// thumbnails; a tap on a thumbnail shows its picture.
+// thumbnails; a tap on a thumbnail shows its picture, which a pinch zooms once loaded when zoom is on.
 package com.veinhorn.scrollgalleryview;
 
 import android.content.Context;
 import android.support.v4.app.FragmentManager;
 import android.util.AttributeSet;
+import android.view.ScaleGestureDetector;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -16,6 +17,7 @@ public class ScrollGalleryView extends LinearLayout {
     private final ImageView image;
     private final LinearLayout thumbnails;
     private int thumbnailSize = 100;
+    private boolean zoom;
 
     public ScrollGalleryView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -35,6 +37,7 @@ public class ScrollGalleryView extends LinearLayout {
     }
 
     public ScrollGalleryView setZoom(boolean zoom) {
+        this.zoom = zoom;
         return this;
     }
 
@@ -47,9 +50,23 @@ public class ScrollGalleryView extends LinearLayout {
             ImageView thumbnail = new ImageView(getContext());
             thumbnails.addView(thumbnail, new LayoutParams(thumbnailSize, thumbnailSize));
             info.getLoader().loadThumbnail(getContext(), thumbnail, null);
-            thumbnail.setOnClickListener(v -> info.getLoader().loadMedia(getContext(), image, null));
+            thumbnail.setOnClickListener(v -> info.getLoader().loadMedia(getContext(), image, this::onMediaLoaded));
         }
-        if (!infos.isEmpty()) infos.get(0).getLoader().loadMedia(getContext(), image, null);
+        if (!infos.isEmpty()) infos.get(0).getLoader().loadMedia(getContext(), image, this::onMediaLoaded);
         return this;
+    }
+
+    private void onMediaLoaded() {
+        if (!zoom) return;
+        ScaleGestureDetector pinch = new ScaleGestureDetector(getContext(), new ScaleGestureDetector.SimpleOnScaleGestureListener() {
+            @Override
+            public boolean onScale(ScaleGestureDetector detector) {
+                float scale = Math.max(1, Math.min(image.getScaleX() * detector.getScaleFactor(), 4));
+                image.setScaleX(scale);
+                image.setScaleY(scale);
+                return true;
+            }
+        });
+        image.setOnTouchListener((view, event) -> pinch.onTouchEvent(event));
     }
 }

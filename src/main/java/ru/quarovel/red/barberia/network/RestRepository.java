@@ -58,7 +58,8 @@ public class RestRepository {
 
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor(
                 message -> Log.d("REST", message));
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        logging.setLevel(Log.isLoggable("REST", Log.DEBUG)
+                ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
 
         OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(logging)

@@ -1,6 +1,7 @@
 package ru.quarovel.red.barberia.network;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -128,5 +129,6 @@ public class RestRepositoryTest extends AppTest {
         UserEntity stranger = new UserEntity(user.getDeviceId(), "unknown", null, phone, null, null);
         ObjectResponse response = await(rest.getUserInfo(stranger));
         assertEquals(NetworkStatus.ERROR, response.getNetworkStatus());
+        assertTrue(ShadowLog.getLogsForTag("REST").isEmpty());
     }
 }

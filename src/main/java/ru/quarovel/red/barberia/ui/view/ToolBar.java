@@ -17,7 +17,7 @@ public class ToolBar extends Toolbar {
     private TextView titleView;
 
     public ToolBar(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public ToolBar(Context context, @Nullable AttributeSet attrs) {
@@ -27,7 +27,7 @@ public class ToolBar extends Toolbar {
     public ToolBar(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        titleView = new TextView(getContext());
+        if (titleView == null) titleView = new TextView(getContext());
         titleView.setTextColor(ContextCompat.getColor(context, R.color.action_bar_title));
         titleView.setGravity(Gravity.CENTER);
         titleView.setAllCaps(true);
@@ -45,6 +45,8 @@ public class ToolBar extends Toolbar {
 
     @Override
     public void setTitle(CharSequence title) {
+        // the base constructor sets a layout's title before this class's constructor has made titleView
+        if (titleView == null) titleView = new TextView(getContext());
         titleView.setText(title.toString());
     }
 

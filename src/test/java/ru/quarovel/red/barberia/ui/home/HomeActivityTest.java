@@ -21,6 +21,7 @@ import ru.quarovel.red.barberia.ui.home.photos.GalleryAlbumFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -92,6 +93,7 @@ public class HomeActivityTest extends AppTest {
         assertTrue(shown(activity, android.R.id.content) instanceof AlbumFragment);
         LinearLayout gallery = activity.findViewById(R.id.scroll_gallery_view);
         await(() -> ((ImageView) gallery.getChildAt(0)).getDrawable() != null);
+        assertNotNull(shadowOf(gallery.getChildAt(0)).getOnTouchListener());
         click(activity, R.id.btn_back);
         assertNull(shown(activity, android.R.id.content));
     }

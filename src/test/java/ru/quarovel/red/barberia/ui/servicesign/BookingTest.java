@@ -27,11 +27,16 @@ import ru.quarovel.red.barberia.enums.Extra;
 import ru.quarovel.red.barberia.network.RestRepository;
 import ru.quarovel.red.barberia.network.model.masterinfo.Slot;
 import ru.quarovel.red.barberia.network.model.personalarea.ServiceHistory;
+import ru.quarovel.red.barberia.network.model.services.Service;
+import ru.quarovel.red.barberia.ui.servicesign.viewmodel.AppointmentData;
+import ru.quarovel.red.barberia.ui.servicesign.viewmodel.ReserveServiceViewModel;
 import ru.quarovel.red.barberia.ui.home.HomeActivity;
+import ru.quarovel.red.barberia.ui.view.ToolBar;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class BookingTest extends AppTest {
@@ -198,5 +203,26 @@ public class BookingTest extends AppTest {
         book(activity);
         assertEquals(2, history(user).size());
         assertEquals("Иван", history(user).get(0).getMaster().getName());
+    }
+
+    @Test
+    public void aRepeatedPickIsReplacedAndAMasterTypeWithoutMinutesTakesTheBaseMinutes() {
+        assertNotNull(new ReserveServiceViewModel().getSalonsInfoLiveData());
+        AppointmentData data = new ReserveServiceViewModel().getAppointmenData().getValue();
+        List<Service> services = (List<Service>) await(RestRepository.getInstance().getServices(1, "101,102")).getObject();
+        data.setSelectedServices(services);
+        data.setSelectedServices(services);
+        assertEquals("101,102", data.getSelectServicesIds());
+        assertEquals(Integer.valueOf(90), data.getSelectServicesTimeForMaster(3));
+    }
+
+    @Test
+    public void theToolBarShowsATitleSetInCodeOrInALayout() {
+        ToolBar made = new ToolBar(RuntimeEnvironment.getApplication());
+        made.setTitle("Запись");
+        assertEquals("Запись", ((TextView) made.getChildAt(0)).getText().toString());
+        ToolBar inflated = new ToolBar(RuntimeEnvironment.getApplication(),
+                Robolectric.buildAttributeSet().addAttribute(R.attr.title, "Услуги").build());
+        assertEquals("Услуги", ((TextView) inflated.getChildAt(0)).getText().toString());
     }
 }

@@ -1,6 +1,7 @@
 package ru.quarovel.red.barberia.ui.home.photos;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -14,6 +15,8 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.veinhorn.scrollgalleryview.MediaInfo;
 import com.veinhorn.scrollgalleryview.ScrollGalleryView;
 import com.veinhorn.scrollgalleryview.loader.MediaLoader;
@@ -64,7 +67,13 @@ public class AlbumFragment extends BaseFragment {
                 public void loadMedia(Context context, ImageView imageView, SuccessCallback successCallback) {
                     Glide.with(context)
                             .load(url)
-                            .into(imageView);
+                            .into(new DrawableImageViewTarget(imageView) {
+                                @Override
+                                public void onResourceReady(Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                                    super.onResourceReady(resource, transition);
+                                    successCallback.onSuccess();
+                                }
+                            });
                 }
 
                 @Override

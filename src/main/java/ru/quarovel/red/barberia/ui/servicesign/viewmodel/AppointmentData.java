@@ -119,7 +119,7 @@ public class AppointmentData {
     }
 
     public void setSelectedServices(List<Service> selectedServices) {
-        if (AppointmentData.this.selectedServices == null) AppointmentData.this.selectedServices = new ArrayList<>();
+        AppointmentData.this.selectedServices = new ArrayList<>();
         AppointmentData.this.selectedServices.addAll(selectedServices);
     }
 
@@ -189,7 +189,7 @@ public class AppointmentData {
                 return getSelectServicesTime();
             }
         }
-        return time;
+        return time != 0 ? time : getSelectServicesTime();
     }
 
     public Boolean getStartPrice(){

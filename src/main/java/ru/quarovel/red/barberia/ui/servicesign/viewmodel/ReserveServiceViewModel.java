@@ -16,7 +16,7 @@ public class ReserveServiceViewModel extends ViewModel {
     public LiveData<AppointmentData> getAppointmenData(){
         if (appointmentLiveData == null){
             appointmentLiveData = new MutableLiveData<>();
-            appointmentLiveData.postValue(new AppointmentData());
+            appointmentLiveData.setValue(new AppointmentData());
         }
         return appointmentLiveData;
     }
@@ -32,7 +32,7 @@ public class ReserveServiceViewModel extends ViewModel {
 
     public MutableLiveData<List<SalonsInfo>> getSalonsInfoLiveData(){
         MutableLiveData<List<SalonsInfo>> liveData = new MutableLiveData<>();
-        liveData.postValue(appointmentLiveData.getValue().getSalons());
+        liveData.postValue(getAppointmenData().getValue().getSalons());
         return liveData;
     }
 }
