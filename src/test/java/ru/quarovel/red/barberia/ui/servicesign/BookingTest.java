@@ -28,9 +28,9 @@ import ru.quarovel.red.barberia.network.RestRepository;
 import ru.quarovel.red.barberia.network.model.masterinfo.Slot;
 import ru.quarovel.red.barberia.network.model.personalarea.ServiceHistory;
 import ru.quarovel.red.barberia.network.model.services.Service;
+import ru.quarovel.red.barberia.ui.home.HomeActivity;
 import ru.quarovel.red.barberia.ui.servicesign.viewmodel.AppointmentData;
 import ru.quarovel.red.barberia.ui.servicesign.viewmodel.ReserveServiceViewModel;
-import ru.quarovel.red.barberia.ui.home.HomeActivity;
 import ru.quarovel.red.barberia.ui.view.ToolBar;
 
 import static java.util.Arrays.asList;
