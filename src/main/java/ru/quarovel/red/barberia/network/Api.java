@@ -40,7 +40,7 @@ public interface Api {
     @GET(Constants.API.SERVICES)
     Call<List<ServiceType>> getServicesType(
             @Path("salonId") Integer salon,
-            @Query("servicesids") String parentId,
+            @Query("servicesids") String serviceIds,
             @Query("master") Integer master,
             @Query("dont_show_ima") Integer dontShowImage
     );
@@ -48,7 +48,7 @@ public interface Api {
     @GET(Constants.API.SERVICES)
     Call<List<Service>> getServices(
             @Path("salonId") Integer salon,
-            @Query("servicesids") String dateTime
+            @Query("servicesids") String serviceIds
     );
     @GET(Constants.API.MASTERS)
     Call<List<MasterInfo>> getMasters(

@@ -122,12 +122,12 @@ public class RestRepository {
 
 
     //get services type
-    public LiveData<ObjectResponse> getServicesType(Integer salonId, String deviceId, Integer cityId) {
+    public LiveData<ObjectResponse> getServicesType(Integer salonId, String serviceIds, Integer masterId) {
 
         MutableLiveData<ObjectResponse> liveData = new MutableLiveData<>();
         liveData.postValue(new ObjectResponse(NetworkStatus.LOADING));
 
-        api.getServicesType(salonId, deviceId, cityId, 0).enqueue(new Callback<List<ServiceType>>() {
+        api.getServicesType(salonId, serviceIds, masterId, 0).enqueue(new Callback<List<ServiceType>>() {
 
             @Override
             public void onResponse(Call<List<ServiceType>> call, retrofit2.Response<List<ServiceType>> response) {
@@ -157,12 +157,12 @@ public class RestRepository {
 
 
     //get services
-    public LiveData<ObjectResponse> getServices(Integer salonId, String deviceId) {
+    public LiveData<ObjectResponse> getServices(Integer salonId, String serviceIds) {
 
         MutableLiveData<ObjectResponse> liveData = new MutableLiveData<>();
         liveData.postValue(new ObjectResponse(NetworkStatus.LOADING));
 
-        api.getServices(salonId, deviceId).enqueue(new Callback<List<Service>>() {
+        api.getServices(salonId, serviceIds).enqueue(new Callback<List<Service>>() {
 
             @Override
             public void onResponse(Call<List<Service>> call, retrofit2.Response<List<Service>> response) {
@@ -192,12 +192,12 @@ public class RestRepository {
 
 
     //get masters
-    public LiveData<ObjectResponse> getMasters(Integer salonId, String deviceId, String selectedMasterId, Integer categoryId) {
+    public LiveData<ObjectResponse> getMasters(Integer salonId, String serviceIds, String date, Integer masterId) {
 
         MutableLiveData<ObjectResponse> liveData = new MutableLiveData<>();
         liveData.postValue(new ObjectResponse(NetworkStatus.LOADING));
 
-        api.getMasters(salonId, deviceId, selectedMasterId, categoryId).enqueue(new Callback<List<MasterInfo>>() {
+        api.getMasters(salonId, serviceIds, date, masterId).enqueue(new Callback<List<MasterInfo>>() {
 
             @Override
             public void onResponse(Call<List<MasterInfo>> call, retrofit2.Response<List<MasterInfo>> response) {
@@ -227,12 +227,12 @@ public class RestRepository {
 
 
     //get slots
-    public LiveData<ObjectResponse> getSlots(Integer salonId, String deviceId, Integer resourceId, String date) {
+    public LiveData<ObjectResponse> getSlots(Integer salonId, String serviceIds, Integer masterId, String date) {
 
         MutableLiveData<ObjectResponse> liveData = new MutableLiveData<>();
         liveData.postValue(new ObjectResponse(NetworkStatus.LOADING));
 
-        api.getSlots(salonId, deviceId, resourceId, date).enqueue(new Callback<List<Slot>>() {
+        api.getSlots(salonId, serviceIds, masterId, date).enqueue(new Callback<List<Slot>>() {
 
             @Override
             public void onResponse(Call<List<Slot>> call, retrofit2.Response<List<Slot>> response) {
