@@ -55,10 +55,10 @@ public class AppointmentData {
         this.serviceTypes = serviceTypes;
     }
 
-    public LiveData<ObjectResponse> getServices(Integer masterId) {
+    public LiveData<ObjectResponse> getServices(Integer salonId) {
         MutableLiveData<ObjectResponse> liveData = new MutableLiveData<>();
         if (serviceTypes == null) {
-            return RestRepository.getInstance().getServicesType(masterId, null, null);
+            return RestRepository.getInstance().getServicesType(salonId, null, null);
         } else {
             liveData.postValue(serviceTypes);
             return liveData;
@@ -119,8 +119,8 @@ public class AppointmentData {
     }
 
     public void setSelectedServices(List<Service> selectedServices) {
-        AppointmentData.this.selectedServices = new ArrayList<>();
-        AppointmentData.this.selectedServices.addAll(selectedServices);
+        this.selectedServices = new ArrayList<>();
+        this.selectedServices.addAll(selectedServices);
     }
 
     public void removeSelectedServices(Service service) {
