@@ -55,10 +55,10 @@ public class TypeOfServiceEntryFragment extends BaseFragment implements View.OnC
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_service:
-                openHome(Choose.service);
+                openReserveService(Choose.service);
                 break;
             case R.id.btn_master:
-                openHome(Choose.master);
+                openReserveService(Choose.master);
                 break;
             case R.id.btn_repeat:
                 userDataViewMode.getUser().observe(this, this::onNext);
@@ -81,7 +81,7 @@ public class TypeOfServiceEntryFragment extends BaseFragment implements View.OnC
                     if(list.size() == 0)
                         showToast(R.string.error_repeat_appointment_2);
                     else
-                        openHome(Choose.repeat, list.get(0));
+                        openReserveService(Choose.repeat, list.get(0));
                 }
                 break;
             case ERROR:
@@ -91,7 +91,7 @@ public class TypeOfServiceEntryFragment extends BaseFragment implements View.OnC
         }
     }
 
-    private void openHome(Choose choose, ServiceHistory serviceHistory) {
+    private void openReserveService(Choose choose, ServiceHistory serviceHistory) {
         Intent intent = new Intent(getActivity(), ReserveServiceActivity.class);
         intent.putExtra(Extra.CHOOSE.name(), choose);
         intent.putExtra(Extra.SERVICE_HISTORY.name(), serviceHistory);
@@ -99,7 +99,7 @@ public class TypeOfServiceEntryFragment extends BaseFragment implements View.OnC
         finish();
     }
 
-    private void openHome(Choose choose) {
+    private void openReserveService(Choose choose) {
         Intent intent = new Intent(getActivity(), ReserveServiceActivity.class);
         intent.putExtra(Extra.CHOOSE.name(), choose);
         startActivity(intent);
