@@ -61,7 +61,7 @@ public interface Api {
     @GET(Constants.API.SLOTS)
     Call<List<Slot>> getSlots(
             @Path("salonId") Integer salon,
-            @Query("services") String serviceId,
+            @Query("services") String serviceIds,
             @Query("master") Integer master,
             @Query("date") String date
     );
