@@ -16,6 +16,7 @@ public class ScrollGalleryView extends LinearLayout {
 
     private final ImageView image;
     private final LinearLayout thumbnails;
+    private final ScaleGestureDetector pinch;
     private int thumbnailSize = 100;
     private boolean zoom;
 
@@ -29,6 +30,15 @@ public class ScrollGalleryView extends LinearLayout {
         HorizontalScrollView scroll = new HorizontalScrollView(context);
         scroll.addView(thumbnails);
         addView(scroll, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        pinch = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
+            @Override
+            public boolean onScale(ScaleGestureDetector detector) {
+                float scale = Math.max(1, Math.min(image.getScaleX() * detector.getScaleFactor(), 4));
+                image.setScaleX(scale);
+                image.setScaleY(scale);
+                return true;
+            }
+        });
     }
 
     public ScrollGalleryView setThumbnailSize(int size) {
@@ -57,16 +67,6 @@ public class ScrollGalleryView extends LinearLayout {
     }
 
     private void onMediaLoaded() {
-        if (!zoom) return;
-        ScaleGestureDetector pinch = new ScaleGestureDetector(getContext(), new ScaleGestureDetector.SimpleOnScaleGestureListener() {
-            @Override
-            public boolean onScale(ScaleGestureDetector detector) {
-                float scale = Math.max(1, Math.min(image.getScaleX() * detector.getScaleFactor(), 4));
-                image.setScaleX(scale);
-                image.setScaleY(scale);
-                return true;
-            }
-        });
-        image.setOnTouchListener((view, event) -> pinch.onTouchEvent(event));
+        if (zoom) image.setOnTouchListener((view, event) -> pinch.onTouchEvent(event));
     }
 }
